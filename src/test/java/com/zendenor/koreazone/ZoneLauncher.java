@@ -9,13 +9,9 @@ import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.webkit.WebView;
 
-import com.google.gson.Gson;
-import com.zendenor.koreazone.constant.URL;
-import com.zendenor.koreazone.model.ZoneDemo;
 import com.zendenor.koreazone.model.ZonePurchaseDemo;
 import com.zendenor.koreazone.stub.ZoneApiStub;
 import com.zendenor.koreazone.util.Pref;
-import com.zendenor.koreazone.util.Utils;
 
 import java.io.File;
 
@@ -34,9 +30,7 @@ public class ZoneLauncher {
 
 	@Test
 	public void launch() throws Exception {
-		Host.runTasks();
-		ZoneApiStub stub = ZoneApiStub.start();
-		URL.zoneHost = stub.url("/api/purchase/list");
+		ZoneApiStub stub = Host.serve(); // the stand-in, with URL.zoneHost pointed at it
 		Context app = RuntimeEnvironment.getApplication();
 		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(app.getPackageName());
@@ -53,7 +47,7 @@ public class ZoneLauncher {
 
 		System.out.println("web view loaded: " + shadowOf(web).getLastLoadedUrl());
 		System.out.println("member: " + Pref.getMemberNon(activity));
-		for (ZonePurchaseDemo purchase : cached().getResult()) {
+		for (ZonePurchaseDemo purchase : Host.cached().getResult()) {
 			System.out.println("purchase: " + purchase.getProductBean().getName() + ", paid " + purchase.getPaymentPrice());
 		}
 		for (File image : Environment.getExternalStorageDirectory().listFiles()) {
@@ -61,22 +55,18 @@ public class ZoneLauncher {
 		}
 	}
 
-	private static ZoneDemo cached() {
-		return new Gson().fromJson(Utils.readFromFile(), ZoneDemo.class);
-	}
-
 	/** The product and first-coupon images of each purchase in json.txt are stored. */
 	private static boolean imagesStored() {
-		for (ZonePurchaseDemo purchase : cached().getResult()) {
-			if (!stored(purchase.getProductBean().getProductImgUrl())
-					|| !stored(purchase.getPurchaseCouponList().get(0).getCouponImgUrl())) {
+		for (ZonePurchaseDemo purchase : Host.cached().getResult()) {
+			if (!Host.stored(name(purchase.getProductBean().getProductImgUrl()),
+					name(purchase.getPurchaseCouponList().get(0).getCouponImgUrl()))) {
 				return false;
 			}
 		}
 		return true;
 	}
 
-	private static boolean stored(String url) {
-		return new File(Environment.getExternalStorageDirectory(), url.substring(url.lastIndexOf('/') + 1)).length() > 0;
+	private static String name(String url) {
+		return url.substring(url.lastIndexOf('/') + 1);
 	}
 }

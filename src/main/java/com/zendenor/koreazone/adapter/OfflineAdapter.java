@@ -2,6 +2,7 @@ package com.zendenor.koreazone.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.zendenor.koreazone.R;
 import com.zendenor.koreazone.model.ZonePurchaseDemo;
 import com.zendenor.koreazone.util.Utils;
 
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 
 /**
@@ -68,7 +70,11 @@ public class OfflineAdapter extends BaseAdapter {
 			String[] imageName = item.getProductBean().getProductImgUrl().split("/");
 			// For a URL ending in "/img/a.png" the split yields "a.png" as the last element; a URL
 			// ending in "/" leaves no empty tail, so the last segment before it is used.
-			ivThumb.setImageBitmap(Utils.loadBitmap(imageName[imageName.length-1]));
+			Bitmap thumb = Utils.loadBitmap(imageName[imageName.length-1]);
+			if (thumb == null) {
+				throw new FileNotFoundException(imageName[imageName.length-1]);
+			}
+			ivThumb.setImageBitmap(thumb);
 		} catch (Exception e) {
 			ivThumb.setImageResource(R.drawable.gift_no_img);
 			e.printStackTrace();
