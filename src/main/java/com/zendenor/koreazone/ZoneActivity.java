@@ -97,9 +97,9 @@ public class ZoneActivity extends BaseActivity implements OnClickListener,
 		webView.setWebViewClient(new WvClient());
 		WebSettings setting = webView.getSettings();
 		setting.setAllowContentAccess(true);
-		setting.setAllowFileAccess(true);
-		setting.setAllowFileAccessFromFileURLs(true);
-		setting.setAllowUniversalAccessFromFileURLs(true);
+		setting.setAllowFileAccess(false);
+		setting.setAllowFileAccessFromFileURLs(false);
+		setting.setAllowUniversalAccessFromFileURLs(false);
 		setting.setAppCacheEnabled(true);
 		setting.setAppCachePath("");
 		setting.setBlockNetworkImage(false);
@@ -189,8 +189,8 @@ public class ZoneActivity extends BaseActivity implements OnClickListener,
 			} else if (url.contains("benefitzone://network_connect_config")) {
 				// consumed without further action
 			} else if (url.contains("memberNo")) {
-				String[] strs = url.split("memberNo=");
-				Pref.saveMemberNo(ZoneActivity.this, strs[1]);
+				String[] strs = url.split("memberNo=", -1);
+				Pref.saveMemberNo(ZoneActivity.this, strs[1].split("&")[0]);
 				new getZoneList().execute(URL.zoneHost);
 			} else {
 				isDeal = super.shouldOverrideUrlLoading(view, url);
@@ -233,6 +233,7 @@ public class ZoneActivity extends BaseActivity implements OnClickListener,
 				}
 				reader.close();
 				is.close();
+				httpClient.getConnectionManager().shutdown();
 				result = builder.toString();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -245,9 +246,11 @@ public class ZoneActivity extends BaseActivity implements OnClickListener,
 			super.onPostExecute(result);
 			if (result != null) {
 				try {
-					Utils.writeToFile(result);
 					Gson gson = new Gson();
 					ZoneDemo demo = gson.fromJson(result, ZoneDemo.class);
+					if (demo.getResult() != null) {
+						Utils.writeToFile(result);
+					}
 					for (int i = 0; i < demo.getResult().size(); i++) {
 						String[] strs = (demo.getResult().get(i)
 								.getProductBean().getProductImgUrl())

@@ -20,12 +20,14 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zendenor.koreazone.constant.URL;
 import com.zendenor.koreazone.model.ZonePurchaseDemo;
 import com.zendenor.koreazone.stub.ZoneApiStub;
 import com.zendenor.koreazone.util.Pref;
@@ -91,6 +93,14 @@ public class ZoneActivityTest {
 		assertEquals("http://zone.example/setLocale?locale=cn", shadowOf(web(zone)).getLastLoadedUrl());
 		assertEquals(List.of("P-1", "P-2"), cachedPurchases());
 		assertFalse("only the first coupon's image is fetched", Host.stored("coupon2.png"));
+		WebSettings settings = web(zone).getSettings();
+		assertFalse(settings.getAllowFileAccess() || settings.getAllowFileAccessFromFileURLs()
+				|| settings.getAllowUniversalAccessFromFileURLs());
+
+		URL.zoneHost = stub.url("/api/missing");
+		start();
+		Host.settle(() -> true);
+		assertEquals("an error page keeps the cache", List.of("P-1", "P-2"), cachedPurchases());
 	}
 
 	@Test

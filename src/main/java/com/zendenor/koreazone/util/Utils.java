@@ -129,7 +129,7 @@ public class Utils {
             URL url = new URL(downloadURL);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoOutput(false);
             urlConnection.connect();
             
             File SDCardRoot = Environment.getExternalStorageDirectory().getAbsoluteFile();
@@ -154,8 +154,10 @@ public class Utils {
                 fileOutput.write(buffer, 0, bufferLength);
                 downloadedSize += bufferLength;
             }
-            // close the output stream when complete //
+            // close the streams and the connection when complete //
             fileOutput.close();
+            inputStream.close();
+            urlConnection.disconnect();
             // Returns true once the whole stream has been copied. Any exception gives false, and
             // the file may be left partly written.
             return true;
