@@ -67,7 +67,7 @@ public class ZoneActivity extends BaseActivity implements OnClickListener,
 	protected void onResume() {
 		super.onResume();
 		if (Utils.hasInternetConnection()) {
-			webView.loadUrl(URL.zoneURL + Utils.getNatioinCode());
+			webView.loadUrl(URL.zoneURL + Utils.getNationCode());
 			new getZoneList().execute(URL.zoneHost);
 		} else {
 			initOfflineMode(Utils.readFromFile());
@@ -220,7 +220,7 @@ public class ZoneActivity extends BaseActivity implements OnClickListener,
 						"application/x-www-form-urlencoded");
 				httpGet.addHeader("Accept", "application/json");
 				httpGet.addHeader("MEMBER_NO",
-						Pref.getMemberNon(ZoneActivity.this));
+						Pref.getMemberNo(ZoneActivity.this));
 				httpGet.addHeader("SERVICE_ID", "PURCHASE_LIST");
 				HttpResponse response = httpClient.execute(httpGet);
 				InputStream is = response.getEntity().getContent();

@@ -110,7 +110,7 @@ public class ZoneActivityTest {
 		WebViewClient client = shadowOf(web).getWebViewClient();
 
 		assertTrue(client.shouldOverrideUrlLoading(web, "http://zone.example/login?memberNo=M2002"));
-		assertEquals("M2002", Pref.getMemberNon(zone));
+		assertEquals("M2002", Pref.getMemberNo(zone));
 		Host.settle(() -> Host.stored("product2.png", "coupon3.png"));
 		assertEquals(List.of("P-3"), cachedPurchases());
 

@@ -46,7 +46,7 @@ public class ZoneLauncher {
 		stub.stop();
 
 		System.out.println("web view loaded: " + shadowOf(web).getLastLoadedUrl());
-		System.out.println("member: " + Pref.getMemberNon(activity));
+		System.out.println("member: " + Pref.getMemberNo(activity));
 		for (ZonePurchaseDemo purchase : Host.cached().getResult()) {
 			System.out.println("purchase: " + purchase.getProductBean().getName() + ", paid " + purchase.getPaymentPrice());
 		}

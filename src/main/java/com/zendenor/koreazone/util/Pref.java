@@ -21,7 +21,7 @@ public class Pref {
         editor.commit();
     }
     
-    public static String getMemberNon(Context context){
+    public static String getMemberNo(Context context){
         SharedPreferences preference = context.getSharedPreferences(filename, 0);
         // Returns an empty string, never null, when no member number has been saved.
         String result = preference.getString("memberno", "");

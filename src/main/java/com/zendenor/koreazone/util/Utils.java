@@ -169,7 +169,7 @@ public class Utils {
         return false;
     }
     
-    public static String getNatioinCode() {
+    public static String getNationCode() {
         // Language 1 and any unlisted value, such as 3, map to "cn".
         String code = "cn";
         if (Const.language == 1) {

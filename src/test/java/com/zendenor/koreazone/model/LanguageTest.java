@@ -38,7 +38,7 @@ public class LanguageTest {
 		for (Object[] row : expected) {
 			Const.language = (Integer) row[0];
 			String language = "language " + row[0];
-			assertEquals(language, row[1], Utils.getNatioinCode());
+			assertEquals(language, row[1], Utils.getNationCode());
 			assertEquals(language, row[2], purchase.getProductBean().getName());
 			assertEquals(language, row[3], purchase.getProductBean().getDesc());
 			assertEquals(language, row[4], purchase.getBrandBean().getChangeLoc());
