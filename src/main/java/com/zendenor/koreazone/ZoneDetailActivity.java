@@ -49,7 +49,7 @@ public class ZoneDetailActivity extends BaseActivity implements OnClickListener 
 
 					@Override
 					public void onClick(View v) {
-						setResult(0);
+						setResult(RESULT_CANCELED);
 						finish();
 					}
 				});

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class DialogFactory {
 		final Dialog dialog = new Dialog(mCtx);
 		// A transparent background lets the layout's own shape show instead of the default dialog
 		// frame.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View v = LayoutInflater.from(mCtx).inflate(R.layout.dialog_notice, null);
 		TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
 		TextView tvContent = (TextView) v.findViewById(R.id.tv_content);
@@ -65,7 +66,7 @@ public class DialogFactory {
 	 */
 	public Dialog getNoticeDialog(int title, String content){
 		final Dialog dialog = new Dialog(mCtx);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View v = LayoutInflater.from(mCtx).inflate(R.layout.dialog_notice, null);
 		TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
 		TextView tvContent = (TextView) v.findViewById(R.id.tv_content);
@@ -92,7 +93,7 @@ public class DialogFactory {
 	 */
 	public Dialog getExitDialog(android.view.View.OnClickListener listener){
 		final Dialog dialog = new Dialog(mCtx);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View v = LayoutInflater.from(mCtx).inflate(R.layout.dialog_notice, null);
 		TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
 		// The exit dialog hides the title, so only the exit text and two buttons show.
@@ -124,7 +125,7 @@ public class DialogFactory {
 	 */
 	public Dialog getNoticeDialog(int content, android.view.View.OnClickListener listener){
 		final Dialog dialog = new Dialog(mCtx);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View v = LayoutInflater.from(mCtx).inflate(R.layout.dialog_notice, null);
 		TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
 		TextView tvContent = (TextView) v.findViewById(R.id.tv_content);
@@ -151,7 +152,7 @@ public class DialogFactory {
 	 */
 	public Dialog getNoticeDialog(int title, int content, android.view.View.OnClickListener listener, android.view.View.OnClickListener noListener){
 		final Dialog dialog = new Dialog(mCtx);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View v = LayoutInflater.from(mCtx).inflate(R.layout.dialog_notice, null);
 		TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
 		TextView tvContent = (TextView) v.findViewById(R.id.tv_content);
@@ -176,7 +177,7 @@ public class DialogFactory {
 	 */
 	public Dialog getNoticeDialog(int title, int content, android.view.View.OnClickListener listener){
 		final Dialog dialog = new Dialog(mCtx);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View v = LayoutInflater.from(mCtx).inflate(R.layout.dialog_notice, null);
 		TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
 		TextView tvContent = (TextView) v.findViewById(R.id.tv_content);
@@ -205,7 +206,7 @@ public class DialogFactory {
 	 */
 	public Dialog getNetWorkDialog(final Activity activity){
 		final Dialog dialog = new Dialog(mCtx);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		View v = LayoutInflater.from(mCtx).inflate(R.layout.dialog_notice, null);
 		TextView tvTitle = (TextView) v.findViewById(R.id.tv_title);
 		TextView tvContent = (TextView) v.findViewById(R.id.tv_content);
