@@ -117,8 +117,7 @@ public class ZoneActivity extends BaseActivity implements OnClickListener,
 			public boolean onCreateWindow(WebView view, boolean isDialog,
 					boolean userGesture, Message resultMsg) {
 				// New windows are opened in the same WebView
-				WebSettings settings = webView.getSettings();
-				settings.setJavaScriptEnabled(true);
+				webView.getSettings().setJavaScriptEnabled(true);
 				webView.setWebChromeClient(this);
 				webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(
 						true);

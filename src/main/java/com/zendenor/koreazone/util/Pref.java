@@ -24,8 +24,7 @@ public class Pref {
     public static String getMemberNo(Context context){
         SharedPreferences preference = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
         // Returns an empty string, never null, when no member number has been saved.
-        String result = preference.getString("memberno", "");
-        return result;
+        return preference.getString("memberno", "");
     }
     
     public static void saveUsedCoupon(Context context, String id){
@@ -45,8 +44,7 @@ public class Pref {
     
     public static String getUsedCoupon(Context context){
         SharedPreferences preference = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
-        String result = preference.getString("usedcoupon", "");
-        return result;
+        return preference.getString("usedcoupon", "");
     }
     
     public static void saveUsedtrId(Context context, String id){
@@ -64,8 +62,7 @@ public class Pref {
     
     public static String getUsedtrId(Context context){
         SharedPreferences preference = context.getSharedPreferences(filename, Context.MODE_PRIVATE);
-        String result = preference.getString("usedtrid", "");
-        return result;
+        return preference.getString("usedtrid", "");
     }
     
     

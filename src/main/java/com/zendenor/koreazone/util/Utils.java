@@ -106,8 +106,7 @@ public class Utils {
         // decodeFile returns null when the file is missing or cannot be decoded.
         File SDCardRoot = Environment.getExternalStorageDirectory().getAbsoluteFile();
         File imgFile = new File(SDCardRoot, path);
-        Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
-        return myBitmap;
+        return BitmapFactory.decodeFile(imgFile.getAbsolutePath());
     }
     
     public static void writeToFile(String data) {
