@@ -43,7 +43,7 @@ public class ZoneActivity extends BaseActivity implements OnClickListener,
 
 	private WebView webView;
 	private ListView lv;
-	private LinearLayout llhas;
+	private LinearLayout llHasNo;
 
 	private Dialog dialog;
 
@@ -60,7 +60,7 @@ public class ZoneActivity extends BaseActivity implements OnClickListener,
 		findViewById(R.id.btn_close).setOnClickListener(this);
 		findViewById(R.id.btn_my).setOnClickListener(this);
 		findViewById(R.id.btn_search).setOnClickListener(this);
-		llhas = (LinearLayout) findViewById(R.id.ll_has_no);
+		llHasNo = (LinearLayout) findViewById(R.id.ll_has_no);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public class ZoneActivity extends BaseActivity implements OnClickListener,
 		super.onResume();
 		if (Utils.hasInternetConnection()) {
 			webView.loadUrl(URL.zoneURL + Utils.getNationCode());
-			new getZoneList().execute(URL.zoneHost);
+			new GetZoneList().execute(URL.zoneHost);
 		} else {
 			initOfflineMode(Utils.readFromFile());
 		}
@@ -84,12 +84,12 @@ public class ZoneActivity extends BaseActivity implements OnClickListener,
 						demo.getResult(), mLoader);
 				lv.setOnItemClickListener(this);
 				lv.setAdapter(adapter);
-				llhas.setVisibility(View.GONE);
+				llHasNo.setVisibility(View.GONE);
 			} else {
-				llhas.setVisibility(View.VISIBLE);
+				llHasNo.setVisibility(View.VISIBLE);
 			}
 		} catch (Exception e) {
-			llhas.setVisibility(View.VISIBLE);
+			llHasNo.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -190,7 +190,7 @@ public class ZoneActivity extends BaseActivity implements OnClickListener,
 			} else if (url.contains("memberNo")) {
 				String[] strs = url.split("memberNo=", -1);
 				Pref.saveMemberNo(ZoneActivity.this, strs[1].split("&")[0]);
-				new getZoneList().execute(URL.zoneHost);
+				new GetZoneList().execute(URL.zoneHost);
 			} else {
 				isDeal = super.shouldOverrideUrlLoading(view, url);
 			}
@@ -204,7 +204,7 @@ public class ZoneActivity extends BaseActivity implements OnClickListener,
 		}
 	}
 
-	class getZoneList extends AsyncTask<String, Void, String> {
+	class GetZoneList extends AsyncTask<String, Void, String> {
 
 		@Override
 		protected String doInBackground(String... params) {
